@@ -1,0 +1,8 @@
+package net.bravalin.tv.guide.indonesia.ads.listener;
+
+public abstract class Contract {
+
+    protected void going_to(){
+
+    };
+}
