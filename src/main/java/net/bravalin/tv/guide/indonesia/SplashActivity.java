@@ -189,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
     void initCountry(){
         // Index 1 of the country list is taken as the default, so that list must hold at least two
         // entries.
-        StaticData.defaultCountry = CountryData.InitSelectedCountry(getApplicationContext()).get(1);
+        StaticData.defaultCountry = (Country) CountryData.InitSelectedCountry(getApplicationContext()).get(1);
         Country country=realm.where(Country.class).findFirst();
         // No stored country means first launch: register the user once and save default country
         // and its language as the single rows.

@@ -1,0 +1,22 @@
+package net.bravalin.tv.guide.indonesia.api.data.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Base of the guide API's answers.
+ */
+public class ApiResponse {
+    @SerializedName("status")
+    private String status;
+
+    @SerializedName("message")
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
