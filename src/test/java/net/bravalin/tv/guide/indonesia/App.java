@@ -10,9 +10,13 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import com.anjlab.android.iab.v3.Purchases;
+
+import net.bravalin.tv.guide.indonesia.base.Application;
 import net.bravalin.tv.guide.indonesia.data.StaticData;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GuideServer;
 
@@ -31,9 +35,26 @@ public final class App {
         }
     }
 
-    /** Launches SplashActivity and follows it to the main screen. */
+    /** Launches SplashActivity unpaid and follows it to the main screen. */
     static MainActivity start() throws Exception {
+        return start(false);
+    }
+
+    /** Launches SplashActivity, paid when asked (test code marks the monthly product owned). */
+    static MainActivity start(boolean paid) throws Exception {
         serve();
+        Purchases.clear();
+        if (paid) Purchases.own("tvguide_monthly");
+        return launch();
+    }
+
+    /** Starts the app again as a new process would: the Application first, then the splash. */
+    static MainActivity restart() {
+        ((Application) RuntimeEnvironment.getApplication()).onCreate();
+        return launch();
+    }
+
+    static MainActivity launch() {
         StaticData.page = 1;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return follow(splash, MainActivity.class);

@@ -153,7 +153,7 @@ public class EPG extends LinearLayout {
         cell.addView(img, new LayoutParams(logoSize, logoSize));
         cell.addView(box, new LayoutParams(logoSize, logoSize));
         cell.addView(name, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        GlobalMethods.loadImage(getContext(), channel.getImageURL(), img, box, txtImg, GlobalMethods.getChannelShortCode(channel.getName()));
+        GlobalMethods.loadImage(getContext().getApplicationContext(), channel.getImageURL(), img, box, txtImg, GlobalMethods.getChannelShortCode(channel.getName()));
         cell.setOnClickListener(view -> {
             if (clickListener != null) clickListener.onChannelClicked(i, channel);
         });
