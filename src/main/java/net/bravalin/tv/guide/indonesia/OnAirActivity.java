@@ -84,6 +84,7 @@ public class OnAirActivity extends BaseActivity {
                     programme = response.body().getData();
 
                     StaticData.programmes = programme;
+                    data.clear();
                     int i = 0;
                     Iterator<Programme> iter = programme.iterator();
                     while (iter.hasNext()) {
