@@ -107,6 +107,9 @@ public class ProgrammeTest {
     @Test
     public void reminderPostsNotificationThatOpensTheApp() throws Exception {
         ProgrammeActivity a = details(true);
+        page(a).findViewById(R.id.imgTimer).performClick();
+        // A later reminder replaces the earlier one and carries its own programme.
+        a.txtRight.performClick();
         View page = page(a);
         page.findViewById(R.id.imgTimer).performClick();
         Intent alarm = shadowOf(shadowOf(alarms()).getNextScheduledAlarm().operation).getSavedIntent();

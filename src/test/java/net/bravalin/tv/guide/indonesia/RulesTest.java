@@ -15,6 +15,7 @@ import com.anjlab.android.iab.v3.Purchases;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.gson.Gson;
 
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GuideServer;
 
 /** The rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +113,20 @@ public class RulesTest {
         StaticData.favorites.addAll(Arrays.asList("3", "7", "9"));
         assertEquals("3,7,9", StaticData.getFavorites());
         StaticData.favorites.clear();
+    }
+
+    @Test
+    public void screenShowsErrorAndClosesWhenTheApiIsDown() throws Exception {
+        MainActivity main = App.start();
+        int port = URI.create(App.server.url()).getPort();
+        App.server.stop();
+        try {
+            main.findViewById(R.id.boxOnAir).performClick();
+            OnAirActivity onAir = App.follow(main, OnAirActivity.class);
+            App.waitFor(onAir::isFinishing);
+            assertEquals("error", ShadowToast.getTextOfLatestToast());
+        } finally {
+            App.server = GuideServer.start(port);
+        }
     }
 }

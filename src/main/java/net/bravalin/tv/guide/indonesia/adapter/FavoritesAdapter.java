@@ -106,10 +106,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             programme_on_air.getProgramme_title(),
                             channel.getChannel_name(),
                             programme_on_air.getTimeStart(activity)));
-                    // Request code 0 and no flags make every reminder share one PendingIntent, so
-                    // setting a new reminder replaces the previous one, and the extras of an
-                    // existing one are kept.
-                    PendingIntent pendingIntent = PendingIntent.getService(context,0,intent,0);
+                    // Request code 0 makes every reminder share one PendingIntent, so setting a new
+                    // reminder replaces the previous one, extras included.
+                    PendingIntent pendingIntent = PendingIntent.getService(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
                     // set the alarm
                     Calendar calendar = Calendar.getInstance();

@@ -137,8 +137,8 @@ public class Content extends Fragment{
                         data.getChannel_name(),
                         data.getTimeStart(activity)));
                 // Request code 0 and the same target service mean a later timer replaces the
-                // pending one instead of adding a second.
-                PendingIntent pintent = PendingIntent.getService(context, 0, intent,  0);
+                // pending one instead of adding a second, with this programme's extras.
+                PendingIntent pintent = PendingIntent.getService(context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
                 Calendar calendar =  Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // The hour and minute come from the start-time text split on ":", so it must read
