@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -55,6 +56,8 @@ public final class App {
     }
 
     static MainActivity launch() {
+        // The device's clock shows the time of this machine, as the stand-in server's schedule does.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StaticData.page = 1;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return follow(splash, MainActivity.class);

@@ -130,6 +130,8 @@ public class ListsTest {
         ((ChannelHolder) row(list, 0)).boxChannel.performClick();
         ProgrammeListActivity days = App.follow(list, ProgrammeListActivity.class);
         assertEquals(7, pages(days));
+        assertEquals(days.getString(R.string.common_today), ((ViewPager) days.findViewById(R.id.vp)).getAdapter().getPageTitle(0));
+        assertEquals(days.getString(R.string.common_tomorrow), ((ViewPager) days.findViewById(R.id.vp)).getAdapter().getPageTitle(1));
         assertEquals(View.GONE, days.txtTomorrow.getVisibility());
         list = channels(App.start());
         ((ChannelHolder) row(list, 0)).boxChannel.performClick();
