@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,11 +21,14 @@ import java.util.stream.Collectors;
 import net.bravalin.tv.guide.indonesia.adapter.holder.*;
 import net.bravalin.tv.guide.indonesia.api.data.entities.Favorites;
 import net.bravalin.tv.guide.indonesia.data.AbstractData;
+import net.bravalin.tv.guide.indonesia.data.StaticData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3, 4, 6, 7, 9: channel list, on air, watchlist, programme list, search. */
@@ -72,6 +77,8 @@ public class ListsTest {
         assertEquals("Garuda Satu", txt(h.txtChannel));
         assertEquals(list.channels.get(0).getProg_on_air().getProgramme_title(), txt(h.txtOnAir));
         assertEquals(list.channels.get(0).getProg_next().getProgramme_title(), txt(h.txtNext));
+        // The logo can't be fetched here, so the row falls back to the channel's short code.
+        App.waitFor(() -> h.boxTxtImg.getVisibility() == View.VISIBLE && txt(h.txtImg).equals("GS"));
         h.imgBookmark.performClick();
         assertEquals("[101]", ids());
         assertEquals(R.drawable.ic_favorite_full_gt, icon(h.imgBookmark));
@@ -92,10 +99,33 @@ public class ListsTest {
         OnAirActivity onAir = open(App.start(), R.id.boxOnAir, OnAirActivity.class);
         OnAirHolder h = row(onAir, 0);
         assertEquals("Garuda Satu", txt(h.txtChannel));
+        assertEquals(1, ((RecyclerView) onAir.findViewById(R.id.recycler_view)).getItemDecorationCount());
         assertTrue(h.txtTitle.length() > 0);
         assertTrue(h.pbTime.getMax() > 0 && h.pbTime.getProgress() >= 0 && h.pbTime.getProgress() <= h.pbTime.getMax());
         h.boxOnAir.performClick();
         assertOfferDialog(onAir);
+    }
+
+    @Test
+    public void listMenuOpensSearchAndOfferThenAPaidOfferRefreshes() throws Exception {
+        OnAirActivity onAir = open(App.start(), R.id.boxOnAir, OnAirActivity.class);
+        row(onAir, 0);
+        int rows = onAir.data.size();
+        RoboMenu menu = new RoboMenu(onAir);
+        onAir.onCreateOptionsMenu(menu);
+        onAir.onOptionsItemSelected(menu.findItem(R.id.action_search));
+        assertEquals(SearchActivity.class.getName(), started(onAir));
+        onAir.onOptionsItemSelected(menu.findItem(R.id.action_no_ads));
+        Intent offer = shadowOf(onAir).getNextStartedActivityForResult().intent;
+        assertEquals(OfferActivity.class.getName(), offer.getComponent().getClassName());
+        StaticData.isSubcribed = true; // as the offer page sets it on a purchase
+        shadowOf(onAir).receiveResult(offer, Activity.RESULT_OK, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        App.waitFor(() -> !loading.isShowing());
+        assertEquals(rows, onAir.data.size());
+        menu = new RoboMenu(onAir);
+        onAir.onCreateOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.action_no_ads).isVisible());
     }
 
     @Test
