@@ -11,12 +11,4 @@ public class ApiResponse {
 
     @SerializedName("message")
     private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
