@@ -89,9 +89,9 @@ public class ListsTest {
         h.boxChannel.performClick();
         assertOfferDialog(list);
         h.imgBookmark.performClick(); // stored again: it outlives a restart
-        h = row(channels(App.restart()), 0);
+        ChannelHolder again = row(channels(App.restart()), 0);
         assertEquals("[101]", ids());
-        assertEquals(R.drawable.ic_favorite_full_gt, icon(h.imgBookmark));
+        assertEquals(R.drawable.ic_favorite_full_gt, icon(again.imgBookmark));
     }
 
     @Test
