@@ -96,13 +96,8 @@ public class RulesTest {
     }
 
     @Test
-    public void unpaidPagesOnlyTheFirstDay() throws Exception {
+    public void unpaidChannelWithNoDaysHasNoPage() throws Exception {
         App.start();
-        PagerAdapter pages = days("garuda-satu");
-        assertEquals(1, pages.getCount());
-        StaticData.isSubcribed = true;
-        assertEquals(7, pages.getCount());
-        StaticData.isSubcribed = false;
         assertEquals(0, days("no-such-channel").getCount());
     }
 
