@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import net.bravalin.tv.guide.indonesia.data.StaticData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 10 and 11: the offer page and the offer dialog, unpaid; the stand-in store sells nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,8 @@ public class OfferTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text wraps as on a device
     public void offerDialogBuysNothingAndContinuesToProgrammeList() throws Exception {
         MainActivity main = App.start();
         main.findViewById(R.id.boxChannel).performClick();
@@ -53,6 +58,12 @@ public class OfferTest {
         row.boxChannel.performClick();
         OfferDialogActivity dialog = App.follow(list, OfferDialogActivity.class);
         App.waitFor(() -> text(dialog, R.id.txtPrice).contains("IDR 15,000.00"));
+
+        // The window holds the whole dialog: its last row gets the height it needs.
+        View action = dialog.findViewById(R.id.boxAction);
+        int given = action.getHeight();
+        action.measure(View.MeasureSpec.makeMeasureSpec(action.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertEquals(action.getMeasuredHeight(), given);
 
         dialog.findViewById(R.id.btnSubscribe).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,9 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -102,6 +104,15 @@ public class ProgrammeTest {
         page(a).findViewById(R.id.imgTimer).performClick();
         assertEquals(OfferActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void listAndDetailsStayPortraitAsTheirPagesAreNotRebuiltOnATurn() throws Exception {
+        ProgrammeActivity a = details(false);
+        for (Class<?> type : new Class<?>[] {ProgrammeListActivity.class, ProgrammeActivity.class}) {
+            ActivityInfo info = a.getPackageManager().getActivityInfo(new ComponentName(a, type), 0);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, info.screenOrientation);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import net.bravalin.tv.guide.indonesia.plugin.GlobalMethods;
  */
 public class EPG extends LinearLayout {
     public static final int PX_PER_MINUTE = 6;
+    static final int CELL_PADDING = 8;
 
     EPGData epgData;
     EPGClickListener clickListener;
@@ -60,7 +62,13 @@ public class EPG extends LinearLayout {
         LinearLayout grid = new LinearLayout(context);
         channels = new LinearLayout(context);
         channels.setOrientation(VERTICAL);
-        timeline = new HorizontalScrollView(context);
+        timeline = new HorizontalScrollView(context) {
+            @Override
+            protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+                super.onScrollChanged(l, t, oldl, oldt);
+                keepTextInView();
+            }
+        };
         rows = new LinearLayout(context);
         rows.setOrientation(VERTICAL);
         timeline.addView(rows);
@@ -127,11 +135,30 @@ public class EPG extends LinearLayout {
     }
 
     /**
-     * Scrolls the rows so the current time sits near the left edge.
+     * Scrolls the rows so the current time sits a third of the way in: every programme on air then
+     * reaches into the visible part with room for its text.
      */
     public void scrollToNow() {
         if (epgData == null || !epgData.hasData()) return;
-        timeline.scrollTo(Math.max(0, widthFor(origin, System.currentTimeMillis()) - 30 * PX_PER_MINUTE), 0);
+        timeline.scrollTo(Math.max(0, widthFor(origin, System.currentTimeMillis()) - timeline.getWidth() / 3), 0);
+        keepTextInView();
+    }
+
+    /**
+     * A cell that begins left of the visible edge moves its text with the edge, as far as its end
+     * leaves room for the start time.
+     */
+    void keepTextInView() {
+        int edge = timeline.getScrollX();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                TextView cell = (TextView) row.getChildAt(j);
+                int room = cell.getWidth() - 2 * CELL_PADDING - (int) Math.ceil(cell.getPaint().measureText(cell.getText(), 0, 5));
+                int left = CELL_PADDING + Math.max(0, Math.min(edge - cell.getLeft(), room));
+                if (cell.getPaddingLeft() != left) cell.setPadding(left, 4, CELL_PADDING, 4);
+            }
+        }
     }
 
     View channelCell(int i, EPGChannel channel) {
@@ -164,7 +191,7 @@ public class EPG extends LinearLayout {
         TextView cell = new TextView(getContext());
         cell.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(event.getStart())) + "\n" + event.getTitle());
         cell.setMaxLines(2);
-        cell.setPadding(8, 4, 8, 4);
+        cell.setPadding(CELL_PADDING, 4, CELL_PADDING, 4);
         // On-air events are marked as in the programme list: accent background, black text.
         GradientDrawable background = new GradientDrawable();
         background.setColor(getResources().getColor(event.isOnAir() ? R.color.colorAccent : R.color.list_color));
