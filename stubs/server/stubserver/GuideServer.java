@@ -1,4 +1,4 @@
-// Stand-in for the app's guide API (http://api.tvguide.example/, its apps/ and tv/ bases): answers
+// Stand-in for the app's guide API (https://api.tvguide.example/, its apps/ and tv/ bases): answers
 // the calls of ApiList from guide.json and config.json, computed for the current time.
 package stubserver;
 

@@ -108,6 +108,10 @@ public class Realm {
         }
     }
 
+    /** Nothing to release: the store holds no native resources. */
+    public void close() {
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         transaction.execute(this);

@@ -179,11 +179,12 @@ public class ProgrammeListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // adapter is still null if the result arrives before loadData has finished.
         if (GlobalMethods.activityResult(requestCode, resultCode)) {
             invalidateOptionsMenu();
 
-            adapter.notifyDataSetChanged();
+            // adapter is still null if the result arrives before loadData has finished.
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
         }
 
     }

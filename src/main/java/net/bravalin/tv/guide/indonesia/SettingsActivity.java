@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity {
             // Every findPreference below is dereferenced without a null check, so each key used
             // must exist in root_preferences.
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
-            // This Realm instance is opened here and never closed in this class.
+            // This Realm instance is opened here and closed in onDestroy.
             realm=Realm.getDefaultInstance();
             lPicker = new mLanguagePicker.Builder()
                     .with(activity)
@@ -308,6 +308,12 @@ public class SettingsActivity extends BaseActivity {
             Uri uri = Uri.parse(StaticData.config.getMore_link());
             Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(webIntent);
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            realm.close();
         }
 
     }

@@ -19,12 +19,14 @@ import io.realm.Realm;
 import java.util.stream.Collectors;
 
 import net.bravalin.tv.guide.indonesia.adapter.holder.*;
+import net.bravalin.tv.guide.indonesia.api.data.entities.Channel;
 import net.bravalin.tv.guide.indonesia.api.data.entities.Favorites;
 import net.bravalin.tv.guide.indonesia.data.AbstractData;
 import net.bravalin.tv.guide.indonesia.data.StaticData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -145,8 +147,19 @@ public class ListsTest {
         assertEquals(list.channels.get(0).getProgramme_on_air(), txt(first.txtTitle));
         assertEquals(list.channels.get(2).getProgramme_on_air(), txt(second.txtTitle));
         first.imgNotif.performClick();
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        // The reminder is for the programme still to come, at its start.
+        Channel garuda = ((AbstractData) fav.data.get(0)).channel;
+        assertEquals(garuda.getProg_next().getProgramme_start().getTime(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
         assertEquals(fav.getString(R.string.notification_set), ShadowToast.getTextOfLatestToast());
+        // The row bound again, to a channel with nothing on air, keeps nothing of its last programme.
+        garuda.setProg_on_air(null);
+        garuda.setProgramme_on_air(null);
+        ((RecyclerView) fav.findViewById(R.id.recycler_view)).getAdapter().onBindViewHolder(first, 0);
+        assertEquals("-", txt(first.txtTitle));
+        assertEquals("", txt(first.txtStart));
+        first.imgNotif.performClick();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     static int pages(ProgrammeListActivity a) {
@@ -168,8 +181,22 @@ public class ListsTest {
         days = open(App.follow(list, OfferDialogActivity.class), R.id.boxAction, ProgrammeListActivity.class);
         assertEquals(1, pages(days));
         assertEquals(View.VISIBLE, days.txtTomorrow.getVisibility());
+        System.out.println("ADAPTER " + ((androidx.viewpager.widget.ViewPager) days.findViewById(R.id.vp)).getAdapter());
         days.txtTomorrow.performClick();
         assertEquals(OfferActivity.class.getName(), started(days));
+    }
+
+    @Test
+    public void aPaidOfferBeforeTheDaysHaveLoadedShowsThemAll() throws Exception {
+        ChannelListActivity list = channels(App.start());
+        ((ChannelHolder) row(list, 0)).boxChannel.performClick();
+        Activity dialog = App.follow(list, OfferDialogActivity.class);
+        dialog.findViewById(R.id.boxAction).performClick();
+        // Created, its request still on the way, when the paid offer page answers.
+        ProgrammeListActivity days = Robolectric.buildActivity(ProgrammeListActivity.class, shadowOf(dialog).getNextStartedActivity()).create().get();
+        StaticData.isSubcribed = true; // as the offer page sets it on a purchase
+        days.onActivityResult(OfferActivity.REQUEST_OFFER, Activity.RESULT_OK, null);
+        assertEquals(7, pages(days));
     }
 
     /** The rows' types: I(ndicator) header, C(hannel), P(rogramme). */

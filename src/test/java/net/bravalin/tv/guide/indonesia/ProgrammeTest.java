@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import net.bravalin.tv.guide.indonesia.adapter.holder.ChannelHolder;
 import net.bravalin.tv.guide.indonesia.adapter.holder.ProgrammeHolder;
+import net.bravalin.tv.guide.indonesia.data.StaticData;
 import net.bravalin.tv.guide.indonesia.services.NotifService;
 
 import org.junit.Test;
@@ -28,15 +30,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 and 15: the programme details pager and the reminder it sets. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeTest {
     static String tappedStart;
+    static ProgrammeListActivity days;
 
-    /** From the start to the details of the first programme shown in the first channel's first day. */
     static ProgrammeActivity details(boolean paid) throws Exception {
+        return details(paid, 0);
+    }
+
+    /** From the start to the details of the first programme shown in the first channel's day given. */
+    static ProgrammeActivity details(boolean paid, int dayIndex) throws Exception {
         MainActivity main = App.start(paid);
         main.findViewById(R.id.boxChannel).performClick();
         Activity from = App.follow(main, ChannelListActivity.class);
@@ -46,13 +55,23 @@ public class ProgrammeTest {
             from = App.follow(from, OfferDialogActivity.class);
             from.findViewById(R.id.boxAction).performClick();
         }
-        ProgrammeListActivity days = App.follow(from, ProgrammeListActivity.class);
-        RecyclerView day = App.waitFor(() -> days.getSupportFragmentManager().getFragments().isEmpty() ? null
-                : (RecyclerView) days.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view));
+        days = App.follow(from, ProgrammeListActivity.class);
+        RecyclerView day = dayRows(days, dayIndex);
         ProgrammeHolder row = (ProgrammeHolder) day.getChildViewHolder(App.waitFor(() -> day.getChildAt(0)));
         tappedStart = row.txtProgrammeStart.getText().toString();
         row.boxProgramme.performClick();
         return App.follow(days, ProgrammeActivity.class);
+    }
+
+    /** The day's list of the programme list, once shown. */
+    static RecyclerView dayRows(ProgrammeListActivity list, int dayIndex) {
+        ViewPager vp = list.findViewById(R.id.vp);
+        App.waitFor(() -> vp.getAdapter()).getCount();
+        vp.setCurrentItem(dayIndex);
+        return App.waitFor(() -> {
+            Fragment f = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + dayIndex);
+            return f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+        });
     }
 
     static View page(ProgrammeActivity a) {
@@ -115,15 +134,31 @@ public class ProgrammeTest {
         }
     }
 
+    /** A screen that the system rebuilds (for a new language, dark mode or window size) shows its pages again. */
+    @Test
+    public void rebuiltListAndDetailsShowTheirPagesAgain() throws Exception {
+        ProgrammeActivity a = details(true);
+        String title = text(page(a), R.id.txtTitle);
+        ActivityController<ProgrammeActivity> details = Robolectric.buildActivity(ProgrammeActivity.class, a.getIntent()).setup();
+        details.recreate();
+        assertEquals(title, text(page(details.get()), R.id.txtTitle));
+        ActivityController<ProgrammeListActivity> list = Robolectric.buildActivity(ProgrammeListActivity.class, days.getIntent()).setup();
+        int rows = dayRows(list.get(), 0).getAdapter().getItemCount();
+        list.recreate();
+        assertEquals(rows, dayRows(list.get(), 0).getAdapter().getItemCount());
+    }
+
     @Test
     public void reminderPostsNotificationThatOpensTheApp() throws Exception {
-        ProgrammeActivity a = details(true);
+        ProgrammeActivity a = details(true, 1); // tomorrow's
         page(a).findViewById(R.id.imgTimer).performClick();
-        // A later reminder replaces the earlier one and carries its own programme.
+        // A later reminder replaces the earlier one and carries its own programme, at its start.
         a.txtRight.performClick();
         View page = page(a);
         page.findViewById(R.id.imgTimer).performClick();
-        Intent alarm = shadowOf(shadowOf(alarms()).getNextScheduledAlarm().operation).getSavedIntent();
+        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(alarms()).getNextScheduledAlarm();
+        assertEquals(StaticData.programmes.get(a.contentPager.getCurrentItem()).getProgramme_start().getTime(), scheduled.triggerAtTime);
+        Intent alarm = shadowOf(scheduled.operation).getSavedIntent();
         assertEquals(NotifService.class.getName(), alarm.getComponent().getClassName());
         Robolectric.buildIntentService(NotifService.class, alarm).create().handleIntent();
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);

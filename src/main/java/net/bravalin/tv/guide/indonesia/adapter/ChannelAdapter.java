@@ -96,7 +96,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             GlobalMethods.loadImage(context,channel.getChannel_image(),channelHolder.imgChannel,channelHolder.boxTxtImg,channelHolder.txtImg, GlobalMethods.getChannelShortCode(channel.getChannel_name()));
 
             // bookmark icon set
-            realm = Realm.getDefaultInstance();
+            if (realm == null)
+                realm = Realm.getDefaultInstance();
             // A channel is a favourite only within the current country's apps_id, so the same
             // channel_id can be bookmarked separately per country.
             Favorites favorites = realm.where(Favorites.class)

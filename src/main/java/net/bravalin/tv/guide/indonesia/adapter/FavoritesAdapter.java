@@ -69,8 +69,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // alarm set
             Programme programme_on_air = channel.getProg_on_air();
-            // With nothing on air the title, times, progress and reminder listener keep whatever
-            // the recycled row last showed.
+            Programme programme_next = channel.getProg_next();
             if (programme_on_air!=null){
                 favoritesHolder.txtTitle.setText(programme_on_air.getProgramme_title());
                 favoritesHolder.txtCategory.setText(programme_on_air.getProgramme_category(activity));
@@ -93,42 +92,50 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 favoritesHolder.pbTime.setMax(programme_minutes);
                 favoritesHolder.pbTime.setProgress(run_minutes);
 
-                // show notification
-                favoritesHolder.imgNotif.setOnClickListener(view -> {
+                // show notification: the reminder is for the next programme, the one still to start
+                favoritesHolder.imgNotif.setOnClickListener(programme_next == null ? null : view -> {
                     // set notification
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent(context, NotifService.class);
                     intent.putExtra("title",activity.getString(R.string.notification_title));
                     intent.putExtra("description",activity.getString(R.string.notification_description,
-                            programme_on_air.getTimeStart(activity),
-                            programme_on_air.getProgramme_title()));
+                            programme_next.getTimeStart(activity),
+                            programme_next.getProgramme_title()));
                     intent.putExtra("bigdescription",activity.getString(R.string.notification_big_description,
-                            programme_on_air.getProgramme_title(),
+                            programme_next.getProgramme_title(),
                             channel.getChannel_name(),
-                            programme_on_air.getTimeStart(activity)));
+                            programme_next.getTimeStart(activity)));
                     // Request code 0 makes every reminder share one PendingIntent, so setting a new
                     // reminder replaces the previous one, extras included.
                     PendingIntent pendingIntent = PendingIntent.getService(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
                     // set the alarm
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(System.currentTimeMillis());
+                    calendar.setTimeInMillis(programme_next.DateTimeStart().getMillis());
 
                     // The start text must be "HH:mm"; any other format throws here. The time is
-                    // placed on today's date, so a start already past fires at once.
-                    calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(programme_on_air.getTimeStart(activity).split(":")[0]));
-                    calendar.set(Calendar.MINUTE, Integer.valueOf(programme_on_air.getTimeStart(activity).split(":")[1]));
+                    // on the programme's own day, which may be tomorrow.
+                    calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(programme_next.getTimeStart(activity).split(":")[0]));
+                    calendar.set(Calendar.MINUTE, Integer.valueOf(programme_next.getTimeStart(activity).split(":")[1]));
                     // RTC does not wake the device; the alarm is delivered at the next wake-up.
                     alarmManager.set(AlarmManager.RTC,calendar.getTimeInMillis(),pendingIntent);
 
                     Toast.makeText(context,activity.getString(R.string.notification_set),Toast.LENGTH_SHORT).show();
                 });
+            }else{
+                // Nothing on air: clear what the recycled row last showed, and set no reminder.
+                favoritesHolder.txtTitle.setText(channel.getProgramme_on_air());
+                favoritesHolder.txtCategory.setText("");
+                favoritesHolder.txtStart.setText("");
+                favoritesHolder.txtEnd.setText("");
+                favoritesHolder.pbTime.setProgress(0);
+                favoritesHolder.imgNotif.setOnClickListener(null);
             }
 
-            Programme programme_next = channel.getProg_next();
-            // With no next programme txtNext is left as the recycled row had it.
             if(programme_next!=null){
                 favoritesHolder.txtNext.setText(programme_next.getTimeStart(activity)+" : "+programme_next.getProgramme_title());
+            }else{
+                favoritesHolder.txtNext.setText("-");
             }
             
             // Favourites open the programme list directly, with no subscription check.

@@ -94,7 +94,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             channel_holder.boxProgramme.setVisibility(View.GONE);
             GlobalMethods.loadImage(context, channel.getChannel_image(), channel_holder.imgChannel, channel_holder.boxTxtImg, channel_holder.txtImg, GlobalMethods.getChannelShortCode(channel.getChannel_name()));
 
-            realm = Realm.getDefaultInstance();
+            if (realm == null)
+                realm = Realm.getDefaultInstance();
             // A channel is a favourite only within the current country's apps_id, so the same
             // channel_id can be a favourite in one country and not another.
             Favorites favorites = realm.where(Favorites.class).equalTo("apps_id", StaticData.country.getAppsId()).findAll().where().equalTo("channel_id", channel.getChannel_id()).findFirst();

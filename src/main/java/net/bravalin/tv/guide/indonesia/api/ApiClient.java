@@ -13,7 +13,7 @@ public class ApiClient {
 
         if(retrofit_tv == null){
             retrofit_tv = new Retrofit.Builder()
-                    .baseUrl(root("http://api.tvguide.example/tv/"))
+                    .baseUrl(root("https://api.tvguide.example/tv/"))
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .registerTypeAdapter(Request.class, new Request())
                             .setDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -28,7 +28,7 @@ public class ApiClient {
 
         if(retrofit_apps == null){
             retrofit_apps = new Retrofit.Builder()
-                    .baseUrl(root("http://api.tvguide.example/apps/"))
+                    .baseUrl(root("https://api.tvguide.example/apps/"))
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .registerTypeAdapter(Request.class, new Request())
                             .setDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -56,7 +56,7 @@ public class ApiClient {
 
     // The system property tvguide.api.root, when set, replaces the API root of the URL.
     static String root(String url){
-        return url.replace("http://api.tvguide.example/", System.getProperty("tvguide.api.root", "http://api.tvguide.example/"));
+        return url.replace("https://api.tvguide.example/", System.getProperty("tvguide.api.root", "https://api.tvguide.example/"));
     }
 
     private static Retrofit retrofit_tv = null;

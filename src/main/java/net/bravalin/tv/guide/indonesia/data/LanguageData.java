@@ -21,7 +21,7 @@ public class LanguageData {
             new Language("fil", "Filipino"),
             new Language("fi", "Suomalainen"),
             new Language("fr", "Français"),
-            new Language("el", "Γερμανός"),
+            new Language("el", "Ελληνικά"),
             new Language("id", "Bahasa Indonesia"),
             new Language("it", "Italiano"),
             new Language("ja", "日本語"),

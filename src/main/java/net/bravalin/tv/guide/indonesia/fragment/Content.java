@@ -60,6 +60,9 @@ public class Content extends Fragment{
     public static Content newInstance(Activity activity, Context context, int position) {
         Content content = new Content();
         content.set_param(activity, context, position);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        content.setArguments(args);
         return content;
     }
 
@@ -77,6 +80,10 @@ public class Content extends Fragment{
                              Bundle savedInstanceState) {
 
         super.onCreateView(inflater, container, savedInstanceState);
+        // A page that the system rebuilds comes back through the no-argument constructor, with
+        // only its arguments.
+        if (data == null)
+            set_param(getActivity(), getActivity().getApplicationContext(), getArguments().getInt("position"));
 
         View rootView = inflater.inflate(R.layout.fragment_content, container, false);
 
@@ -140,13 +147,13 @@ public class Content extends Fragment{
                 // pending one instead of adding a second, with this programme's extras.
                 PendingIntent pintent = PendingIntent.getService(context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
                 Calendar calendar =  Calendar.getInstance();
-                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.setTimeInMillis(data.DateTimeStart().getMillis());
                 // The hour and minute come from the start-time text split on ":", so it must read
                 // like "20:30"; any other shape throws here.
                 calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(data.getTimeStart(activity).split(":")[0]));
                 calendar.set(Calendar.MINUTE, Integer.valueOf(data.getTimeStart(activity).split(":")[1]));
-                // Only hour and minute are replaced on today's date, so a programme on another day
-                // still fires today, and a start time already past gives a time in the past.
+                // The alarm is at the programme's start, on its own day; a start already past
+                // gives a time in the past.
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pintent);
                 Toast.makeText(context, getString(R.string.notification_set), Toast.LENGTH_SHORT).show();
             }else {

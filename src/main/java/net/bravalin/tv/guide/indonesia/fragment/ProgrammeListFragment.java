@@ -31,12 +31,16 @@ public class ProgrammeListFragment extends Fragment {
     public static ProgrammeListFragment newInstance(List<Programme> programme, String dateString) {
         ProgrammeListFragment pl = new ProgrammeListFragment();
         pl.set_param(programme, dateString);
+        Bundle args = new Bundle();
+        args.putSerializable("programme", new ArrayList<>(programme));
+        args.putString("dateString", dateString);
+        pl.setArguments(args);
         return pl;
     }
 
     /**
-     * Keeps the list by reference; onCreateView reads it, so it must be set before the view is
-     * created.
+     * Keeps the list by reference; onCreateView reads it, or the copy in the arguments when the
+     * system has rebuilt the fragment.
      */
     public void set_param(List<Programme> programme, String dateString) {
         this.programme = programme;
@@ -46,6 +50,8 @@ public class ProgrammeListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (programme == null)
+            set_param((List<Programme>) getArguments().getSerializable("programme"), getArguments().getString("dateString"));
         View v = inflater.inflate(R.layout.fragment_programme, container, false);
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -27,9 +29,10 @@ public class NotifService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        // onHandleIntent runs on a worker thread, yet the toast is still shown for the incoming
-        // title.
-        Toast.makeText(getApplicationContext(), intent.getStringExtra("title"), Toast.LENGTH_SHORT).show();
+        // onHandleIntent runs on a worker thread whose looper ends with the service, so the toast
+        // for the incoming title is shown from the main thread.
+        new Handler(Looper.getMainLooper()).post(() ->
+                Toast.makeText(getApplicationContext(), intent.getStringExtra("title"), Toast.LENGTH_SHORT).show());
 
         // 1. Create notification
         Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);

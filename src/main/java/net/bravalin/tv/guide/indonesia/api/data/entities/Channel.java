@@ -126,6 +126,10 @@ public class Channel {
     }
 
     public String getProgramme_title() {
+        if(programme_title == null){
+            return "-";
+        }
+
         return programme_title.replace("\n","");
     }
 

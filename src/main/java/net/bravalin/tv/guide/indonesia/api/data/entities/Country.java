@@ -189,7 +189,8 @@ public class Country extends RealmObject {
             try {
                 int resID = c.getResources().getIdentifier("flag_"+this.getCode().toLowerCase() , "drawable", c.getPackageName());
 
-                this.flag = resID;
+                // getIdentifier gives 0 when there is no such drawable
+                this.flag = resID != 0 ? resID : -1;
             }
             catch (Exception e){
                 e.printStackTrace();

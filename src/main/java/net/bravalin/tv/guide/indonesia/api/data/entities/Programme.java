@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -18,7 +19,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Programme as parsed by Gson from the guide API; field names follow the JSON keys given in each
  * SerializedName.
  */
-public class Programme {
+public class Programme implements Serializable {
     @SerializedName("programme_id")
     private String programme_id;
 
