@@ -181,7 +181,6 @@ public class ListsTest {
         days = open(App.follow(list, OfferDialogActivity.class), R.id.boxAction, ProgrammeListActivity.class);
         assertEquals(1, pages(days));
         assertEquals(View.VISIBLE, days.txtTomorrow.getVisibility());
-        System.out.println("ADAPTER " + ((androidx.viewpager.widget.ViewPager) days.findViewById(R.id.vp)).getAdapter());
         days.txtTomorrow.performClick();
         assertEquals(OfferActivity.class.getName(), started(days));
     }

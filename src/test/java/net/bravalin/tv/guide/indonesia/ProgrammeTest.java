@@ -65,9 +65,8 @@ public class ProgrammeTest {
 
     /** The day's list of the programme list, once shown. */
     static RecyclerView dayRows(ProgrammeListActivity list, int dayIndex) {
-        ViewPager vp = list.findViewById(R.id.vp);
-        App.waitFor(() -> vp.getAdapter()).getCount();
-        vp.setCurrentItem(dayIndex);
+        ListsTest.pages(list);
+        ((ViewPager) list.findViewById(R.id.vp)).setCurrentItem(dayIndex);
         return App.waitFor(() -> {
             Fragment f = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + dayIndex);
             return f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recycler_view);
