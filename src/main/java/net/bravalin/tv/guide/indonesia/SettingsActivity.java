@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity {
                     .build();
             aboutP=findPreference("about");
 
-            premiumP=(Preference) findPreference("premium");
+            premiumP=findPreference("premium");
             premiumP.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             });
 
-            noPremiumP=(Preference) findPreference("no_premium");
+            noPremiumP=findPreference("no_premium");
             noPremiumP.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             });
 
-            countryP=(Preference) findPreference("country");
+            countryP=findPreference("country");
             // The title is built at runtime from two strings joined by a space, replacing any
             // title set in the XML.
             countryP.setTitle(getString(R.string.common_more)+" "+getString(R.string.google_play_store));
@@ -126,7 +126,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             });
 
-            languageP=(Preference) findPreference("language");
+            languageP=findPreference("language");
             languageP.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {

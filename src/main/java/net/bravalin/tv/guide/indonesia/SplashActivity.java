@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
         // Must run before the Glide call below, which reads StaticData.country.
         initCountry();
 
-        imgSplash=(ImageView) findViewById(R.id.imgSplash);
+        imgSplash=findViewById(R.id.imgSplash);
         Glide.with(this.getApplicationContext())
                 .load(StaticData.country.getSplashURL())
                 .into(imgSplash);

@@ -87,20 +87,20 @@ public class Content extends Fragment{
 
         View rootView = inflater.inflate(R.layout.fragment_content, container, false);
 
-        txtTitle = (TextView) rootView.findViewById(R.id.txtTitle);
-        imgOnAir = (ImageView) rootView.findViewById(R.id.imgOnAir);
-        imgShare = (ImageView) rootView.findViewById(R.id.imgShare);
-        imgTimer = (ImageView) rootView.findViewById(R.id.imgTimer);
-        imgGoogle = (ImageView) rootView.findViewById(R.id.imgGoogle);
-        imgIMDB = (ImageView) rootView.findViewById(R.id.imgIMDB);
-        imgWikipedia = (ImageView) rootView.findViewById(R.id.imgWikipedia);
-        txtCategory = (TextView) rootView.findViewById(R.id.txtCategory);
-        txtDescription = (TextView) rootView.findViewById(R.id.txtDescription);
-        txtDuration = (TextView) rootView.findViewById(R.id.txtDuration);
-        txtStart = (TextView) rootView.findViewById(R.id.txtStart);
-        txtEnd = (TextView) rootView.findViewById(R.id.txtEnd);
-        pbTime = (ProgressBar) rootView.findViewById(R.id.pbTime);
-        banner_container = (RelativeLayout) rootView.findViewById(R.id.banner_container);
+        txtTitle = rootView.findViewById(R.id.txtTitle);
+        imgOnAir = rootView.findViewById(R.id.imgOnAir);
+        imgShare = rootView.findViewById(R.id.imgShare);
+        imgTimer = rootView.findViewById(R.id.imgTimer);
+        imgGoogle = rootView.findViewById(R.id.imgGoogle);
+        imgIMDB = rootView.findViewById(R.id.imgIMDB);
+        imgWikipedia = rootView.findViewById(R.id.imgWikipedia);
+        txtCategory = rootView.findViewById(R.id.txtCategory);
+        txtDescription = rootView.findViewById(R.id.txtDescription);
+        txtDuration = rootView.findViewById(R.id.txtDuration);
+        txtStart = rootView.findViewById(R.id.txtStart);
+        txtEnd = rootView.findViewById(R.id.txtEnd);
+        pbTime = rootView.findViewById(R.id.pbTime);
+        banner_container = rootView.findViewById(R.id.banner_container);
 
 
         txtCategory.setText(data.getProgramme_category(activity));

@@ -53,7 +53,7 @@ public class ProgrammeListFragment extends Fragment {
         if (programme == null)
             set_param((List<Programme>) getArguments().getSerializable("programme"), getArguments().getString("dateString"));
         View v = inflater.inflate(R.layout.fragment_programme, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
