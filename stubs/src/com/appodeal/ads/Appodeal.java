@@ -5,7 +5,9 @@ import android.app.Activity;
 
 public class Appodeal {
     public static final int INTERSTITIAL = 3;
+    public static final int BANNER = 4;
     public static final int BANNER_VIEW = 64;
+    public static final int MREC = 256;
 
     public static void initialize(Activity activity, String appKey, int adTypes, boolean consent) {
     }

@@ -139,9 +139,8 @@ public class ProgrammeActivity extends BaseActivity {
                 (e) -> {
                     Intent intent = new Intent(this, OfferActivity.class);
                     intent.putExtra("setting", true);
-                    // Request code 98 is the one GlobalMethods.activityResult is given back on
-                    // return.
-                    startActivityForResult(intent, 98);
+                    // REQUEST_OFFER is the code GlobalMethods.activityResult looks for on return.
+                    startActivityForResult(intent, OfferActivity.REQUEST_OFFER);
                 }
         );
 

@@ -110,12 +110,12 @@ public class ProgrammeListActivity extends BaseActivity {
     }
 
     /**
-     * Request code 98 routes the result through GlobalMethods.activityResult in onActivityResult.
+     * REQUEST_OFFER routes the result through GlobalMethods.activityResult in onActivityResult.
      */
     void gotoOfferPage() {
         Intent intent = new Intent(this, OfferActivity.class);
         intent.putExtra("setting", true);
-        startActivityForResult(intent, 98);
+        startActivityForResult(intent, OfferActivity.REQUEST_OFFER);
     }
 
     void loadData() {

@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
                     AudienceNetworkAds.initialize(SplashActivity.this.getApplicationContext());
                     MobileAds.initialize(SplashActivity.this, initializationStatus -> {
                     });
-                    Appodeal.initialize(SplashActivity.this, StaticData.config.getAppodeal_key(), 263,false);
+                    Appodeal.initialize(SplashActivity.this, StaticData.config.getAppodeal_key(), Appodeal.INTERSTITIAL | Appodeal.BANNER | Appodeal.MREC,false);
                     MobileAds.initialize(SplashActivity.this);
                     // Moving on to MainActivity happens only through billing initialization, so
                     // the main screen opens with isSubcribed already set.

@@ -157,7 +157,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // menu programme listener
             channelHolder.boxChannel.setOnClickListener(view -> {
 
-                // Unsubscribed users get the offer dialog instead; request code 99 lets the
+                // Unsubscribed users get the offer dialog instead; REQUEST_OFFER lets the
                 // activity handle its result.
                 if(StaticData.isSubcribed){
                     Intent intent = new Intent(activity, ProgrammeListActivity.class);
@@ -167,11 +167,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     activity.startActivity(intent);
                 }else{
                     Intent intent = new Intent(activity, OfferDialogActivity.class);
-                    intent.putExtra("type",2); // user want to access channel programme
+                    intent.putExtra("type",OfferDialogActivity.TYPE_CHANNEL); // user want to access channel programme
                     intent.putExtra("channel_name",channel.getChannel_name());
                     intent.putExtra("channel_nameid",channel.getChannel_nameid());
                     intent.putExtra("channel_image",channel.getChannel_image());
-                    activity.startActivityForResult(intent,99);
+                    activity.startActivityForResult(intent,OfferDialogActivity.REQUEST_OFFER);
                 }
             });
         }

@@ -91,7 +91,7 @@ public class OnAirAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             onAirHolder.boxOnAir.setOnClickListener(view -> {
 
-                // Unsubscribed users see the offer dialog with type 2, result code 99.
+                // Unsubscribed users see the offer dialog with TYPE_CHANNEL and REQUEST_OFFER.
                 if(StaticData.isSubcribed){
                     Intent intent = new Intent(activity, ProgrammeListActivity.class);
                     intent.putExtra("channel_name",programme.getChannel_name());
@@ -100,11 +100,11 @@ public class OnAirAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     activity.startActivity(intent);
                 }else{
                     Intent intent = new Intent(activity, OfferDialogActivity.class);
-                    intent.putExtra("type",2); // user want to access channel programme
+                    intent.putExtra("type",OfferDialogActivity.TYPE_CHANNEL); // user want to access channel programme
                     intent.putExtra("channel_name",programme.getChannel_name());
                     intent.putExtra("channel_nameid",programme.getChannel_nameid());
                     intent.putExtra("channel_image",programme.getChannel_image());
-                    activity.startActivityForResult(intent,99);
+                    activity.startActivityForResult(intent,OfferDialogActivity.REQUEST_OFFER);
                 }
             });
         }

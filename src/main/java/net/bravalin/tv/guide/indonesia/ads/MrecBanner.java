@@ -106,9 +106,7 @@ public class MrecBanner {
     }
 
     void appodeal(){
-        // The same type value, 256, is used for the readiness check and for show(); change both
-        // together.
-        if(Appodeal.isLoaded(256)){
+        if(Appodeal.isLoaded(Appodeal.MREC)){
             banner_container.setVisibility(View.VISIBLE);
             MrecView mna = (MrecView) activity.getLayoutInflater().inflate(R.layout.banner_mrec_appodeal,null);
             // A generated id ties setMrecViewId to the view just inflated, not to a fixed layout
@@ -116,7 +114,7 @@ public class MrecBanner {
             mna.setId(ViewCompat.generateViewId());
             banner_container.addView(mna);
             Appodeal.setMrecViewId(mna.getId());
-            Appodeal.show(activity,256);
+            Appodeal.show(activity,Appodeal.MREC);
         }else{
             if(counter!=0) {
                 counter--;

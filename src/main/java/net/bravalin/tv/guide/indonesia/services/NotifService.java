@@ -36,9 +36,9 @@ public class NotifService extends IntentService {
 
         // 1. Create notification
         Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        // Posted to the "programme_notification" channel; on Android 8 and later nothing shows
+        // Posted to the channel that SplashActivity creates; on Android 8 and later nothing shows
         // unless a channel with this id exists.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "programme_notification");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, SplashActivity.CHANNEL_ID);
 
         // 1a. Icon
         builder.setLargeIcon(iconBitmap);
