@@ -127,18 +127,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Interstitial interstitialAdOnAir = new Interstitial(this, getApplicationContext(),false) {
                     @Override
                     public void going_to() {
-                        Intent s = new Intent(MainActivity.this, OnAirActivity.class);
-                        startActivity(s);
+                        Intent i = new Intent(MainActivity.this, OnAirActivity.class);
+                        startActivity(i);
                     }
                 };
                 interstitialAdOnAir.show();
 
                 break;
             case R.id.boxPP:
-                Intent in2 = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
-                in2.putExtra("title", getString(R.string.main_pp));
-                in2.putExtra("url", StaticData.config.getPp_link());
-                startActivity(in2);
+                Intent intent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
+                intent.putExtra("title", getString(R.string.main_pp));
+                intent.putExtra("url", StaticData.config.getPp_link());
+                startActivity(intent);
                 break;
             case R.id.boxRate:
                 Rate();
@@ -153,8 +153,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Interstitial interstitialAdTimetable = new Interstitial(this, getApplicationContext(),false) {
                     @Override
                     public void going_to() {
-                        Intent k = new Intent(MainActivity.this, EPGActivity.class);
-                        startActivity(k);
+                        Intent i = new Intent(MainActivity.this, EPGActivity.class);
+                        startActivity(i);
                     }
                 };
                 interstitialAdTimetable.show();

@@ -87,7 +87,7 @@ public class OfferDialogActivity extends BaseActivity {
 
     void doAction() {
         if (type == TYPE_CHANNEL) {
-            goToPogrammeList();
+            goToProgrammeList();
         } else if (type == TYPE_TIMETABLE) {
             gotoProgrammePage();
         }
@@ -107,7 +107,7 @@ public class OfferDialogActivity extends BaseActivity {
         interstitialAdKilled.show();
     }
 
-    void goToPogrammeList() {
+    void goToProgrammeList() {
         Intent i = new Intent(OfferDialogActivity.this, ProgrammeListActivity.class);
         i.putExtra("channel_name", channel_name);
         i.putExtra("channel_nameid", channel_nameid);

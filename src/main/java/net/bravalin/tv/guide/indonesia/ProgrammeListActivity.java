@@ -123,8 +123,8 @@ public class ProgrammeListActivity extends BaseActivity {
         final ProgressDialog pd = GlobalMethods.showDialogLoading(this);
 
         api = ApiClient.getClient().create(ApiList.class);
-        Call<RProgrammesAll> userCall = api.getProgrammesAll(Server.server_key(), StaticData.country.getAppsId(), channel_nameid);
-        userCall.enqueue(new Callback<RProgrammesAll>() {
+        Call<RProgrammesAll> programmesCall = api.getProgrammesAll(Server.server_key(), StaticData.country.getAppsId(), channel_nameid);
+        programmesCall.enqueue(new Callback<RProgrammesAll>() {
             @Override
             public void onResponse(Call<RProgrammesAll> call, Response<RProgrammesAll> response) {
 

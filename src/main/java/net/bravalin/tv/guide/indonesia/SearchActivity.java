@@ -116,8 +116,8 @@ public class SearchActivity extends BaseActivity {
             search_query = edtSearch.getText().toString();
 
             api = ApiClient.getClient().create(ApiList.class);
-            Call<RSearch> userCall = api.search(Server.server_key(), StaticData.country.getAppsId(), search_query);
-            userCall.enqueue(new Callback<RSearch>() {
+            Call<RSearch> searchCall = api.search(Server.server_key(), StaticData.country.getAppsId(), search_query);
+            searchCall.enqueue(new Callback<RSearch>() {
                 @Override
                 public void onResponse(Call<RSearch> call, Response<RSearch> response) {
 

@@ -115,19 +115,19 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 int bookmark_icon;
 
-                Favorites favorites1 = realm.where(Favorites.class)
+                Favorites storedFavorite = realm.where(Favorites.class)
                         .equalTo("apps_id",StaticData.country.getAppsId())
                         .findAll().where()
                         .equalTo("channel_id",channel.getChannel_id())
                         .findFirst();
 
-                if(favorites1==null){
+                if(storedFavorite==null){
                     // Ids are max + 1 within the transaction, e.g. stored ids 3 and 7 give 8; an
                     // empty table gives 1.
                     Number maxId = realm.where(Favorites.class).max("id");
                     int id = (maxId == null) ? 1 : maxId.intValue() + 1;
 
-                    Favorites favorites2 = new Favorites(id,
+                    Favorites newFavorite = new Favorites(id,
                             channel.getChannel_id(),
                             channel.getChannel_name(),
                             channel.getChannel_category(activity),
@@ -135,7 +135,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             channel.getChannel_nameid(),
                             StaticData.country.getAppsId());
 
-                    realm.copyToRealm(favorites2);
+                    realm.copyToRealm(newFavorite);
 
                     Toast.makeText(context,activity.getString(R.string.watchlist_added),Toast.LENGTH_SHORT).show();
 
@@ -144,9 +144,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     bookmark_icon = R.drawable.ic_favorite_line_gt;
 
-                    // The icon id is chosen before the delete because favorites1 cannot be read
+                    // The icon id is chosen before the delete because storedFavorite cannot be read
                     // after deleteFromRealm.
-                    favorites1.deleteFromRealm();
+                    storedFavorite.deleteFromRealm();
 
                     Toast.makeText(context,activity.getString(R.string.watchlist_removed),Toast.LENGTH_SHORT).show();
                 }

@@ -110,10 +110,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             channel_holder.imgBookmark.setOnClickListener(v -> {
                 realm.executeTransaction(realm -> {
                     int ic_bookmark;
-                    Favorites favorites1 = realm.where(Favorites.class).equalTo("apps_id", StaticData.country.getAppsId()).findAll().where().equalTo("channel_id", channel.getChannel_id()).findFirst();
-                    if (favorites1 != null) {
+                    Favorites storedFavorite = realm.where(Favorites.class).equalTo("apps_id", StaticData.country.getAppsId()).findAll().where().equalTo("channel_id", channel.getChannel_id()).findFirst();
+                    if (storedFavorite != null) {
                         ic_bookmark = R.drawable.ic_favorite_line_gt;
-                        favorites1.deleteFromRealm();
+                        storedFavorite.deleteFromRealm();
                         Toast.makeText(context, activity.getString(R.string.watchlist_removed), Toast.LENGTH_SHORT).show();
                     } else {
                         ic_bookmark = R.drawable.ic_favorite_full_gt;

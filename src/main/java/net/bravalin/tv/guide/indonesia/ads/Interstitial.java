@@ -22,7 +22,7 @@ import net.bravalin.tv.guide.indonesia.plugin.GlobalMethods;
 public class Interstitial extends Contract {
     Activity activity;
     Context context;
-    Config.AdsType type_2;
+    Config.AdsType type;
     Boolean is_end;
 
     ProgressDialog progressDialog;
@@ -36,13 +36,13 @@ public class Interstitial extends Contract {
         this.progressDialog = GlobalMethods.showDialogLoading(activity);
         // is_end is a Boolean; passing null throws NullPointerException on unboxing here.
         if(is_end){
-            type_2 = Config.AdsType.FromInt(StaticData.config.getExit_type());
+            type = Config.AdsType.FromInt(StaticData.config.getExit_type());
         }else{
-            type_2 = Config.AdsType.FromInt(StaticData.config.getAds(StaticData.page).getInterstitial());
+            type = Config.AdsType.FromInt(StaticData.config.getAds(StaticData.page).getInterstitial());
         }
         // Subscription overrides the config, so for subscribers show() goes straight to end().
         if(StaticData.isSubcribed){
-            type_2 = Config.AdsType.DISABLED;
+            type = Config.AdsType.DISABLED;
         }
     }
 
@@ -56,7 +56,7 @@ public class Interstitial extends Contract {
     }
 
     public void show(){
-        switch (type_2){
+        switch (type){
             case UNITY:
                 // Each anonymous subclass forwards going_to() to this instance. That way the
                 // caller's override runs, whichever network finishes.
