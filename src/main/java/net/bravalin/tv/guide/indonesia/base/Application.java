@@ -3,7 +3,7 @@ package net.bravalin.tv.guide.indonesia.base;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import net.bravalin.tv.guide.indonesia.plugin.FO;
+import net.bravalin.tv.guide.indonesia.plugin.FontOverride;
 
 public final class Application extends android.app.Application {
     @Override
@@ -11,7 +11,7 @@ public final class Application extends android.app.Application {
         super.onCreate();
 
         // The font is set before Realm starts so it is in place early in startup.
-        FO.setDefaultFont(this, "MONOSPACE", "tw.ttf");
+        FontOverride.setDefaultFont(this, "MONOSPACE", "tw.ttf");
 
         // Realm must be initialised before any configuration is built or set as default.
         Realm.init(this);

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 /**
  * Replaces one of Typeface's static typefaces (e.g. "MONOSPACE") with a font from assets.
  */
-public class FO {
+public class FontOverride {
 
     public static void setDefaultFont(Context context, String staticTypefaceFieldName, String fontAssetName) {
         final Typeface regular = Typeface.createFromAsset(context.getAssets(), fontAssetName);
