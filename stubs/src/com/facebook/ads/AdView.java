@@ -23,9 +23,6 @@ public class AdView extends FrameLayout implements Ad {
         return new AdViewLoadConfig();
     }
 
-    public void destroy() {
-    }
-
     /** Load config and its builder in one. */
     public static class AdViewLoadConfig {
         AdListener listener;

@@ -3,7 +3,6 @@ package net.bravalin.tv.guide.indonesia;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -106,9 +105,6 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Intent intent = getIntent();
-        String action = intent.getAction();
-        Uri data = intent.getData();
     }
 
 

@@ -75,8 +75,6 @@ public class MrecBanner {
     void facebook(){
         banner_container.setVisibility(View.VISIBLE);
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, StaticData.config.getFacebook_native_placement(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
-        adView.destroy();
-        adView = new com.facebook.ads.AdView(context, StaticData.config.getFacebook_native_placement(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
 
         banner_container.addView(adView);
 

@@ -327,7 +327,7 @@ public class Config {
         }
 
         public boolean Compare(int _v) {
-            return id == _v ? true : false;
+            return id == _v;
         }
 
         public static AdsType FromInt(int _id) {
