@@ -144,8 +144,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     bookmark_icon = R.drawable.ic_favorite_line_gt;
 
-                    // The icon id is chosen before the delete because storedFavorite cannot be read
-                    // after deleteFromRealm.
+                    // The icon id is chosen before the delete because storedFavorite cannot be
+                    // read after deleteFromRealm.
                     storedFavorite.deleteFromRealm();
 
                     Toast.makeText(context,activity.getString(R.string.watchlist_removed),Toast.LENGTH_SHORT).show();
